@@ -1,0 +1,103 @@
+package com.qw.h5game.utils.btdevice;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowInsets;
+
+/**
+ * Reads display cutout safe insets by reflection from the view passed to init. Every getter
+ * returns 0 when no view was set, the window insets are unavailable, the level is below 26, or
+ * reflection fails.
+ */
+public class BTDisplayCutout {
+
+    private static View mView;
+
+    public static void init(View view){
+        // Insets are queried from this view on every getter call, so results follow its current
+        // window.
+        mView=view;
+    }
+
+    @SuppressLint("NewApi")
+    private static Object getDisplayCutout(View view) {
+        if (view != null) {
+            Log.d("DisplayCutOutTools", "Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT);
+            if (Build.VERSION.SDK_INT >= 26) {
+                try {
+                    // Null while the view is not attached to a window, so call the getters after
+                    // attachment.
+                    WindowInsets windowInsetsCompat = view.getRootWindowInsets();
+                    if (windowInsetsCompat != null) {
+                        // Reflection avoids linking against the cutout API; where the method does
+                        // not exist the lookup throws and null is returned.
+                        Object displayCutout =  windowInsetsCompat.getClass().getDeclaredMethod("getDisplayCutout").invoke(windowInsetsCompat);
+                        return displayCutout;
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+        }
+        Log.d("DisplayCutOutTools", "getDisplayCutout is null.");
+        return null;
+    }
+
+    public static int getSafeInsetBottom(){
+        try {
+            Object displayCutout = getDisplayCutout(mView);
+            if (displayCutout != null) {
+                // The cast unboxes the reflected result as an Integer; any failure falls through
+                // to 0.
+                int safeInsetBottom = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetBottom").invoke(displayCutout);
+                return safeInsetBottom;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static int getSafeInsetLeft(){
+        try {
+            Object displayCutout = getDisplayCutout(mView);
+            if (displayCutout != null) {
+                int safeInsetLeft = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetLeft").invoke(displayCutout);
+                return safeInsetLeft;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static int getSafeInsetRight(){
+        try {
+            Object displayCutout = getDisplayCutout(mView);
+            if (displayCutout != null) {
+                int safeInsetRight = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetRight").invoke(displayCutout);
+                return safeInsetRight;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static int getSafeInsetTop(){
+        try {
+            Object displayCutout = getDisplayCutout(mView);
+            if (displayCutout != null) {
+                int safeInsetTop = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetTop").invoke(displayCutout);
+                return safeInsetTop;
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+
+}

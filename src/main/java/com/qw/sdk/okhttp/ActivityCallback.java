@@ -1,0 +1,104 @@
+package com.qw.sdk.okhttp;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.qw.sdk.log.Log;
+import com.u2020.sdk.okhttp3.Call;
+import com.u2020.sdk.okhttp3.Callback;
+import com.u2020.sdk.okhttp3.Response;
+
+import java.io.IOException;
+
+/**
+ * Runs results on the given activity's UI thread. With a null activity, results are only logged
+ * and dropped.
+ */
+public abstract class ActivityCallback implements Callback {
+
+    Activity activity;
+
+    public ActivityCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(@NonNull Call call, @NonNull final IOException e) {
+
+        if (activity == null) {
+            Log.i(new Exception("activity is null in StringCallBackCrash").toString());
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // getMessage may be null; the Exception passed to onError then has a null message.
+                String tip = e.getMessage();
+                deliverError(tip);
+            }
+        });
+
+    }
+
+    @Override
+    public void onResponse(@NonNull Call call, @NonNull final Response response) {
+
+        if (activity == null) {
+            Log.i(new Exception("activity is null in StringCallBackCrash").toString());
+            return;
+        }
+
+        // The body is read inside this Runnable, so string() runs on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Only code 200 with a body is success. Other codes report the body text, or
+                    // "网络异常" without a body.
+                    if (response.code() == 200) {
+                        if (response.body() != null && response.isSuccessful()) {
+                            String result = response.body().string();
+                            onSuccess(result);
+                        } else {
+                            deliverError("数据异常");
+                        }
+
+                    } else {
+                        String error = "网络异常";
+                        if (response != null && response.body() != null) {
+                            error = response.body().string();
+                        }
+                        deliverError(error);
+                    }
+
+                } catch (Exception e) {
+                    // This also catches exceptions thrown by onSuccess, which then reach onError
+                    // as "数据异常".
+                    e.printStackTrace();
+                    deliverError("数据异常");
+                }
+            }
+        });
+    }
+
+    /**
+     * @brief 错误信息
+     *
+     * @param errorMsg error 信息
+     */
+    private void deliverError(String errorMsg) {
+        onError(new Exception(errorMsg));
+    }
+    
+    /**
+     * Called on the UI thread when the request failed or the response could not be used.
+     */
+    public abstract void onError(Exception e);
+
+
+    /**
+     * Called on the UI thread with the body of a successful response.
+     */
+    public abstract void onSuccess(String result);
+
+}
