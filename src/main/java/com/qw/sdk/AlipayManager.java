@@ -6,7 +6,7 @@ import android.content.Context;
 import com.qw.alipay.AlipayResultCallBack;
 import com.qw.alipay.MobileSecurePayer;
 import com.qw.demo.eventbus.PayResultEvent;
-import com.u2020.sdk.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class AlipayManager {
     private static final String tag = "TwControlAllPay";

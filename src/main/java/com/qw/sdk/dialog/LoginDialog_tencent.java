@@ -11,7 +11,7 @@ import com.qw.sdk.login.LoginByAccountView_tencent;
 import com.qw.sdk.login.RegisterQuickView_tencent;
 import com.qw.sdk.utils.AccountCache;
 import com.qw.sdk.utils.RUtils;
-import com.u2020.sdk.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts either the account login form or the quick-register form in one container, and closes

@@ -19,7 +19,7 @@ import com.qw.sdk.model.NoticeBean;
 import com.qw.sdk.net.http.CallBackAdapter;
 import com.qw.sdk.utils.HttpUtils;
 import com.qw.sdk.utils.RUtils;
-import com.u2020.sdk.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Two-tab notice dialog; new notices and history are child fragments in one container, switched by

@@ -1,0 +1,5 @@
+package com.qw.logreport;
+
+public interface LogListener {
+    void write(String result);
+}

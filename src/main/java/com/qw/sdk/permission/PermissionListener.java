@@ -1,0 +1,5 @@
+package com.qw.sdk.permission;
+
+public interface PermissionListener {
+    void onAllPermissionGranted();
+}
