@@ -8,6 +8,21 @@ import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until a condition holds, for work that finishes on another thread. */
 public class TestUtil {
+    /** Drops a singleton so the next getInstance builds a fresh one. */
+    public static void reset(Class<?> clz, String field) {
+        try {
+            java.lang.reflect.Field f = clz.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

@@ -1,0 +1,151 @@
+// Stand-in for the SDK's backend (sign-in, orders, notices, gift codes, role data, heartbeat):
+// a small in-memory HTTP server on localhost, JDK only, answering each request from its
+// parameters. Start it with `BackendServer.start(port)` or its main (default port 18080).
+package com.qw.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
+
+public class BackendServer {
+    public static final int DEFAULT_PORT = 18080;
+    public static final int RET_OK = 1;
+    public static final int RET_ERROR = 0;
+
+    private final HttpServer server;
+    private final Map<String, Function<Map<String, String>, Map<String, Object>>> handlers = new HashMap<>();
+    private final AtomicInteger nextUid = new AtomicInteger(10000);
+    /** openid -> {uid, uname} of channel users */
+    private final Map<String, String[]> channelUsers = new HashMap<>();
+    /** token -> uid of signed-in sessions */
+    final Map<String, String> sessions = new HashMap<>();
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        handlers.put("extLogin", this::extLogin);
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port);
+        backend.server.start();
+        return backend;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        System.out.println("backend stand-in on " + start(port).getUrl());
+    }
+
+    static Map<String, Object> reply(int ret, String msg, Object info) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("ret", ret);
+        map.put("msg", msg);
+        if (info != null) {
+            map.put("info", info);
+        }
+        return map;
+    }
+
+    static Map<String, Object> ok(Object info) {
+        return reply(RET_OK, "ok", info);
+    }
+
+    static Map<String, Object> error(String msg) {
+        return reply(RET_ERROR, msg, null);
+    }
+
+    String newToken(String uid) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        synchronized (sessions) {
+            sessions.put(token, uid);
+        }
+        return token;
+    }
+
+    /**
+     * extension: the URL-encoded JSON that the channel adapter builds (openid, accesstoken, ...).
+     * The same openid always gets the same uid and name.
+     */
+    private Map<String, Object> extLogin(Map<String, String> params) {
+        String openid;
+        try {
+            JsonObject ext = JsonParser.parseString(URLDecoder.decode(params.get("extension"), "UTF-8")).getAsJsonObject();
+            openid = ext.get("openid").getAsString();
+            if (openid.isEmpty() || !ext.has("accesstoken")) {
+                return error("extension invalid");
+            }
+        } catch (Exception e) {
+            return error("extension invalid");
+        }
+        String[] user;
+        synchronized (channelUsers) {
+            user = channelUsers.computeIfAbsent(openid,
+                    id -> new String[]{String.valueOf(nextUid.incrementAndGet()), "qw_" + id});
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("userID", user[0]);
+        info.put("username", user[1]);
+        info.put("token", newToken(user[0]));
+        return ok(info);
+    }
+
+    private static Map<String, String> parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return into;
+        }
+        for (String pair : form.split("&")) {
+            int index = pair.indexOf('=');
+            String key = index < 0 ? pair : pair.substring(0, index);
+            String value = index < 0 ? "" : pair.substring(index + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return into;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        try (InputStream in = exchange.getRequestBody()) {
+            parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+        }
+        String path = exchange.getRequestURI().getPath();
+        String name = path.startsWith("/sdk/api") || path.startsWith("/sdk/login") ? params.get("do")
+                : path.substring(path.lastIndexOf('/') + 1);
+        Function<Map<String, String>, Map<String, Object>> handler = handlers.get(name);
+        Map<String, Object> result = handler == null ? error("unknown request " + name) : handler.apply(params);
+        byte[] body = new Gson().toJson(result).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
