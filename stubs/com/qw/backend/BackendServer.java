@@ -28,7 +28,7 @@ public class BackendServer {
     public static final int RET_ERROR = 0;
 
     private final HttpServer server;
-    private final Map<String, Function<Map<String, String>, Map<String, Object>>> handlers = new HashMap<>();
+    final Map<String, Function<Map<String, String>, Map<String, Object>>> handlers = new HashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(10000);
     /** openid -> {uid, uname} of channel users */
     private final Map<String, String[]> channelUsers = new HashMap<>();
