@@ -34,11 +34,21 @@ public class BackendServer {
     private final Map<String, String[]> channelUsers = new HashMap<>();
     /** token -> uid of signed-in sessions */
     final Map<String, String> sessions = new HashMap<>();
+    /** uname -> account */
+    final Map<String, AccountApi.Account> accounts = new HashMap<>();
+    /** phone -> the last SMS code sent to it */
+    final Map<String, String> sentCodes = new HashMap<>();
+    /** What the init reply carries. */
+    public String controlType = "login,pay";
+    public int heartTime = 60;
+    public int useHeart = 1;
+    public String noticeUrl;
 
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         handlers.put("extLogin", this::extLogin);
+        AccountApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -62,6 +72,72 @@ public class BackendServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         System.out.println("backend stand-in on " + start(port).getUrl());
+    }
+
+    /** The SMS code the stand-in "sent" to a phone, as a player would read it. */
+    public String sentCode(String phone) {
+        synchronized (sentCodes) {
+            return sentCodes.get(phone);
+        }
+    }
+
+    /** The role data last reported for a uid. */
+    public Map<String, String> roleOf(String uid) {
+        synchronized (accounts) {
+            for (AccountApi.Account account : accounts.values()) {
+                if (account.uid.equals(uid)) {
+                    return account.role;
+                }
+            }
+        }
+        return null;
+    }
+
+    boolean takeCode(String phone, String code) {
+        synchronized (sentCodes) {
+            return code != null && code.equals(sentCodes.get(phone)) && sentCodes.remove(phone) != null;
+        }
+    }
+
+    AccountApi.Account newAccount(String uname, String pwd) {
+        AccountApi.Account account = new AccountApi.Account();
+        account.uid = String.valueOf(nextUid.incrementAndGet());
+        account.uname = uname;
+        account.pwd = pwd;
+        synchronized (accounts) {
+            accounts.put(uname, account);
+        }
+        return account;
+    }
+
+    /** The signed-in account of a request, from its uid and token. */
+    AccountApi.Account accountOf(Map<String, String> params) {
+        String uid;
+        synchronized (sessions) {
+            uid = sessions.get(params.get("token"));
+        }
+        if (uid == null || !uid.equals(params.get("uid"))) {
+            return null;
+        }
+        synchronized (accounts) {
+            for (AccountApi.Account account : accounts.values()) {
+                if (account.uid.equals(uid)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    Map<String, Object> loginReply(AccountApi.Account account) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", account.uid);
+        info.put("uname", account.uname);
+        info.put("fcm", "0");
+        info.put("bindPhone", account.phone);
+        Map<String, Object> reply = ok(info);
+        reply.put("sessionid", newToken(account.uid));
+        return reply;
     }
 
     static Map<String, Object> reply(int ret, String msg, Object info) {

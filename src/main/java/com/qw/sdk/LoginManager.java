@@ -261,8 +261,8 @@ public class LoginManager {
                                 if (isInput) {
                                     RegisterQuickDialog.show((Activity) BaseInfo.gContext, result.getInfo().getUname(),
                                             password);
-                                    onLoginSuccess((Activity) BaseInfo.gContext, result, password, (boolean) SPUtils.getForCurrentAppid(BaseInfo.gContext, "savepsd", true), channelId,false);
                                 }
+                                onLoginSuccess((Activity) BaseInfo.gContext, result, password, (boolean) SPUtils.getForCurrentAppid(BaseInfo.gContext, "savepsd", true), channelId,false);
                             } else {
                                 ToastUtils.toastShow(context, "登录失败");
                             }

@@ -1,0 +1,5 @@
+package com.qw.sdk.dialog.listener;
+
+public interface LogoutCallback {
+    void onLogout();
+}
