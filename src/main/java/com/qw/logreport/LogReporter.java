@@ -4,11 +4,13 @@ import android.app.Application;
 import android.content.Context;
 
 import com.qw.UserExtraData;
+import com.qw.logreport.heartbeat.LogReportSDK;
 import com.qw.sdk.log.Log;
 import com.qw.sdk.model.LoginReturn;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 日志上报入口，把每个上报交给项目的LogReportAdapter
@@ -17,6 +19,10 @@ public class LogReporter {
     private static LogReporter instance;
     private final List<LogReportAdapter> adapters = new ArrayList<>();
     private LoginReturn loginInfo;
+
+    private LogReporter() {
+        adapters.add(new LogReportSDK());
+    }
 
     public static LogReporter getInstance() {
         if (instance == null) {
@@ -28,6 +34,27 @@ public class LogReporter {
     public void init(Application application) {
         for (LogReportAdapter adapter : adapters) {
             adapter.initLogReport(application);
+        }
+    }
+
+    public void onCreate(Context context) {
+        for (LogReportAdapter adapter : adapters) {
+            adapter.onCreateReport(context);
+        }
+    }
+
+    public void logout() {
+        for (LogReportAdapter adapter : adapters) {
+            adapter.onLogoutReport();
+        }
+    }
+
+    /**
+     * 初始化接口返回的心跳设置：heart_time（秒）、use_heart
+     */
+    public void setData(Map<String, Object> map) {
+        for (LogReportAdapter adapter : adapters) {
+            adapter.setData(map);
         }
     }
 
