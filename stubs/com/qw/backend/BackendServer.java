@@ -49,6 +49,7 @@ public class BackendServer {
         server.createContext("/", this::handle);
         handlers.put("extLogin", this::extLogin);
         AccountApi.register(this);
+        ReportApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -129,7 +129,9 @@ public class PartDTest {
 
     @Test
     public void initKeepsControlTypesAndReportsInit() {
+        backend.heartTime = 30;
         init();
+        assertEquals(30000, com.qw.reporter.TaskMaker.getInstance().getReportAssemble().getSessionTime());
         assertEquals("login,pay", CommonUtils.getControlType(activity));
         assertEquals(List.of("init 1"), events);
         assertEquals("1", QwApi.getChannel());

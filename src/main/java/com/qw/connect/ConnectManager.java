@@ -35,6 +35,9 @@ import com.qw.sdk.utils.SPUtils;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 连接游戏与SDK：初始化、登录、登出、支付、退出，并把SDK结果交给游戏的SDKCallBack
  */
@@ -108,6 +111,7 @@ public class ConnectManager {
             EventBus.getDefault().register(this);
         }
         QwSdk.getInstance().onCreate(activity, bundle);
+        LogReporter.getInstance().onCreate(activity);
         HttpUtils.getInstance().postBASE_URL().addDo("init")
                 .addParams("oaid", BaseInfo.gOAId)
                 .build()
@@ -117,6 +121,10 @@ public class ConnectManager {
                         JsonObject info = result.getAsJsonObject("info");
                         SPUtils.put(activity, CommonUtils.KEY_CONTROL_TYPE, info.get("control_type").getAsString());
                         noticeUrl = info.has("notice_url") ? info.get("notice_url").getAsString() : null;
+                        Map<String, Object> heart = new HashMap<>();
+                        heart.put("heart_time", info.get("heart_time").getAsInt());
+                        heart.put("use_heart", info.get("use_heart").getAsInt());
+                        LogReporter.getInstance().setData(heart);
                         if (isQwChannel()) {
                             QwSdk.getInstance().onResult(1, "init success");
                         } else {
@@ -156,6 +164,7 @@ public class ConnectManager {
         FloatViewManager.getInstance().dismiss();
         SPUtils.putForCurrentAppid(activity, "isautologin", false);
         BaseInfo.gSessionObj = null;
+        LogReporter.getInstance().logout();
         if (isQwChannel()) {
             QwSdk.getInstance().onResult(8, "logout success");
         } else {
