@@ -14,6 +14,7 @@ import com.qw.SDKCallBack;
 import com.qw.UserExtraData;
 import com.qw.channel.ChannelHelper;
 import com.qw.demo.eventbus.PayResultEvent;
+import com.qw.demo.eventbus.RedPointShowEvent;
 import com.qw.logreport.LogReporter;
 import com.qw.sdk.AccountManager;
 import com.qw.sdk.LoginManager;
@@ -28,6 +29,7 @@ import com.qw.sdk.model.SDKUser;
 import com.qw.sdk.net.http.CallBackAdapter;
 import com.qw.sdk.net.service.BaseService;
 import com.qw.sdk.net.status.BaseInfo;
+import com.qw.sdk.utils.AppContextHolder;
 import com.qw.sdk.utils.CommonUtils;
 import com.qw.sdk.utils.HttpUtils;
 import com.qw.sdk.utils.MDIDHelper;
@@ -61,7 +63,12 @@ public class ConnectManager {
         return "1".equals(QwApi.getChannel());
     }
 
+    /**
+     * 记下当前appid的公告已读，并通知公告弹窗
+     */
     public static void updateNoticeStatus() {
+        SPUtils.putForCurrentAppid(AppContextHolder.get(), "qw_notice_read", true);
+        EventBus.getDefault().post(new RedPointShowEvent());
     }
 
     private final QwCallback qwCallback = new QwCallback() {
