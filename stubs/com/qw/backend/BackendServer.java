@@ -50,6 +50,7 @@ public class BackendServer {
         handlers.put("extLogin", this::extLogin);
         AccountApi.register(this);
         ReportApi.register(this);
+        ChannelApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
