@@ -54,6 +54,7 @@ public abstract class BaseTUserPay {
 	public void initSDK(SDKParams sdkParams) {
 		loadParams(sdkParams);
 		Log.i(tag, "f initThird sdk");
+		state = SDKState.StateIniting;
 		init();
 		if (loginPending) {
 			loginSDK();
@@ -68,10 +69,12 @@ public abstract class BaseTUserPay {
 		Log.i(tag, "f login sdk");
 		if (!isInited()) {
 			Log.e(tag, "not initThird");
-			// A login requested before initialization is remembered; initSDK replays it once
-			// init() returns.
+			// A login requested before initialization is remembered; initSucc replays it once the
+			// channel SDK reports init success. An init already under way is not started again.
 			loginPending = true;
-			init();
+			if (state != SDKState.StateIniting) {
+				init();
+			}
 			return;
 		}
 		// When the guard refuses, state is left unchanged and no login is started.
@@ -125,6 +128,10 @@ public abstract class BaseTUserPay {
 		QwSdk.getInstance().onResult(1, "initThird success");
 
 		Log.i(tag, "initThird success");
+		if (loginPending) {
+			loginPending = false;
+			loginSDK();
+		}
 	}
 
 	/**
