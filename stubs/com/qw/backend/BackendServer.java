@@ -51,6 +51,7 @@ public class BackendServer {
         AccountApi.register(this);
         ReportApi.register(this);
         NoticeApi.register(this);
+        ChannelApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
