@@ -30,8 +30,6 @@ public class BackendServer {
     private final HttpServer server;
     final Map<String, Function<Map<String, String>, Map<String, Object>>> handlers = new HashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(10000);
-    /** openid -> {uid, uname} of channel users */
-    private final Map<String, String[]> channelUsers = new HashMap<>();
     /** token -> uid of signed-in sessions */
     final Map<String, String> sessions = new HashMap<>();
     /** uname -> account */
@@ -51,7 +49,6 @@ public class BackendServer {
         AccountApi.register(this);
         ReportApi.register(this);
         NoticeApi.register(this);
-        ChannelApi.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -171,7 +168,7 @@ public class BackendServer {
 
     /**
      * extension: the URL-encoded JSON that the channel adapter builds (openid, accesstoken, ...).
-     * The same openid always gets the same uid and name.
+     * The same openid always gets the same account.
      */
     private Map<String, Object> extLogin(Map<String, String> params) {
         String openid;
@@ -184,15 +181,17 @@ public class BackendServer {
         } catch (Exception e) {
             return error("extension invalid");
         }
-        String[] user;
-        synchronized (channelUsers) {
-            user = channelUsers.computeIfAbsent(openid,
-                    id -> new String[]{String.valueOf(nextUid.incrementAndGet()), "qw_" + id});
+        AccountApi.Account account;
+        synchronized (accounts) {
+            account = accounts.get("qw_" + openid);
+            if (account == null) {
+                account = newAccount("qw_" + openid, UUID.randomUUID().toString());
+            }
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("userID", user[0]);
-        info.put("username", user[1]);
-        info.put("token", newToken(user[0]));
+        info.put("userID", account.uid);
+        info.put("username", account.uname);
+        info.put("token", newToken(account.uid));
         return ok(info);
     }
 
