@@ -68,11 +68,8 @@ public class PartGTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> clz : new Class<?>[]{QwSdk.class, Tsdk.class, API.class, ChannelHelper.class, PayManager.class}) {
-            TestUtil.reset(clz, "instance");
-        }
-        Field state = BaseTUserPay.class.getField("state");
-        state.set(null, state.getType().getEnumConstants()[0]);
+        TestUtil.reset(QwSdk.class, "instance");
+        TestUtil.resetChannel();
         QwSdk.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
         backend = BackendServer.start(0);
         BaseService.COMMON_DOMAIN_FACE = backend.getUrl();

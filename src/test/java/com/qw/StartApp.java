@@ -15,6 +15,7 @@ import com.qw.h5game.activity.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.util.concurrent.TimeUnit;
@@ -28,6 +29,25 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         launch(main -> main.getFragmentManager().findFragmentByTag("logindialog") != null);
+    }
+
+    /**
+     * The channel build (README "Start", -Dtest=StartApp#channelBuild): com.qw.third.QwApplication
+     * and channel id 2; fails unless the channel user is logged in and the game page loads.
+     */
+    @Test
+    @Config(application = com.qw.third.QwApplication.class)
+    public void channelBuild() throws Exception {
+        TestUtil.resetChannel();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putInt("QW_CHANNELID", 2);
+        com.qw.sdk.net.status.BaseInfo.gChannelId = null;
+        launch(main -> {
+            WebView page = (WebView) ((ViewGroup) main.findViewById(com.qw.h5game.R.id.llGame)).getChildAt(0);
+            String url = shadowOf(page).getLastLoadedUrl();
+            return url != null && url.contains("/h_g/");
+        });
     }
 
     /** Launches the app from the launcher until {@code shown} holds; prints the screen. */

@@ -19,6 +19,16 @@ public class TestUtil {
         }
     }
 
+    /** Fresh channel-build singletons; Tsdk's state is static. */
+    public static void resetChannel() throws ReflectiveOperationException {
+        for (Class<?> clz : new Class<?>[]{com.qw.third.Tsdk.class, com.wanzi.sdk.API.class,
+                com.qw.channel.ChannelHelper.class, com.qw.channel.PayManager.class}) {
+            reset(clz, "instance");
+        }
+        java.lang.reflect.Field state = com.qw.third.BaseTUserPay.class.getField("state");
+        state.set(null, state.getType().getEnumConstants()[0]);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
