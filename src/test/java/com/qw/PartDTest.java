@@ -3,41 +3,29 @@ package com.qw;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.qw.backend.BackendServer;
 import com.qw.sdk.LoginManager;
 import com.qw.sdk.QwApi;
 import com.qw.sdk.activity.CommonWebActivity;
-import com.qw.sdk.model.ExtensionBean;
-import com.qw.sdk.model.SDKUser;
-import com.qw.sdk.net.service.BaseService;
 import com.qw.sdk.net.status.BaseInfo;
 import com.qw.sdk.popup.AccountSwitchDialog;
 import com.qw.sdk.utils.AccountCache;
 import com.qw.sdk.utils.CommonUtils;
-import com.qw.sdk.utils.RUtils;
 import com.qw.sdk.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,81 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartDTest {
-    BackendServer backend;
-    Activity activity;
-    final List<String> events = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        TestUtil.reset(QwSdk.class, "instance");
-        QwSdk.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
-        backend = BackendServer.start(0);
-        BaseService.COMMON_DOMAIN_FACE = backend.getUrl();
-        BaseInfo.gChannelId = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    void init() {
-        QwApi.getInstance().initSDK(activity, null, new SDKCallBack() {
-            public void onExitResult(boolean isExit) {
-                events.add("exit " + isExit);
-            }
-
-            public void onExtension(ExtensionBean extensionData) {
-            }
-
-            public void onInitResult(int resultCode) {
-                events.add("init " + resultCode);
-            }
-
-            public void onPayResult(int resultCode) {
-                events.add("pay " + resultCode);
-            }
-
-            public void onLoginResult(SDKUser user) {
-                events.add("login " + user.getUsername() + " " + user.getUserID() + " " + user.getSessionId());
-            }
-
-            public void onLogoutResult(int resultCode) {
-                events.add("logout " + resultCode);
-            }
-        });
-        TestUtil.waitFor(() -> events.contains("init 1"));
-    }
-
-    View root(String tag) {
-        TestUtil.idle();
-        Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
-        return fragment == null || fragment.getView() == null ? null : fragment.getView();
-    }
-
-    View find(View root, String id) {
-        return root.findViewById(RUtils.addRInfo(activity, "id", id));
-    }
-
-    void type(View root, String id, String text) {
-        ((EditText) find(root, id)).setText(text);
-    }
-
-    void awaitEvent(String prefix) {
-        TestUtil.waitFor(() -> events.stream().anyMatch(e -> e.startsWith(prefix)));
-    }
-
-    /** Quick register from the login dialog; returns {uname, password} shown to the player. */
-    String[] quickRegister() {
-        QwApi.getInstance().login(activity);
-        find(root("logindialog"), "qw_btn_quick_register").performClick();
-        awaitEvent("login ");
-        View shown = root("registerQuickDialog");
-        return new String[]{((TextView) find(shown, "qw_tv_account")).getText().toString().substring(3),
-                ((TextView) find(shown, "qw_tv_password")).getText().toString().substring(3)};
-    }
+public class PartDTest extends SdkTestBase {
 
     View floatBall() {
         ViewGroup content = activity.findViewById(android.R.id.content);

@@ -2,111 +2,44 @@ package com.qw;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qw.demo.eventbus.RedPointShowEvent;
-import com.qw.backend.BackendServer;
 import com.qw.sdk.QwApi;
 import com.qw.sdk.adapter.CommonAdapter;
-import com.qw.sdk.model.ExtensionBean;
-import com.qw.sdk.model.SDKUser;
-import com.qw.sdk.net.service.BaseService;
-import com.qw.sdk.net.status.BaseInfo;
 import com.qw.sdk.utils.RUtils;
 import com.qw.sdk.utils.SPUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartETest {
-    BackendServer backend;
-    Activity activity;
-    final List<String> events = new ArrayList<>();
+public class PartETest extends SdkTestBase {
 
-    @Before
-    public void setUp() throws Exception {
-        TestUtil.reset(QwSdk.class, "instance");
-        QwSdk.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
-        backend = BackendServer.start(0);
-        BaseService.COMMON_DOMAIN_FACE = backend.getUrl();
-        BaseInfo.gChannelId = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    /** Inits the SDK and logs a player in by quick register from the login dialog. */
+    /** Logs a player in by quick register and opens the account center. */
     void login() {
-        QwApi.getInstance().initSDK(activity, null, new SDKCallBack() {
-            public void onExitResult(boolean isExit) {
-            }
-
-            public void onExtension(ExtensionBean extensionData) {
-            }
-
-            public void onInitResult(int resultCode) {
-                events.add("init");
-            }
-
-            public void onPayResult(int resultCode) {
-            }
-
-            public void onLoginResult(SDKUser user) {
-                events.add("login");
-            }
-
-            public void onLogoutResult(int resultCode) {
-            }
-        });
-        TestUtil.waitFor(() -> events.contains("init"));
-        QwApi.getInstance().login(activity);
-        find(root("logindialog"), "qw_btn_quick_register").performClick();
-        TestUtil.waitFor(() -> events.contains("login"));
+        init();
+        quickRegister();
         QwApi.getInstance().accountCenter(activity);
         TestUtil.idle();
-    }
-
-    View root(String tag) {
-        TestUtil.idle();
-        Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
-        return fragment == null ? null : fragment.getView();
-    }
-
-    View find(View root, String id) {
-        return root.findViewById(RUtils.addRInfo(activity, "id", id));
     }
 
     Fragment child(Fragment parent, String tag) {
         TestUtil.idle();
         return tag == null ? parent.getChildFragmentManager().findFragmentById(
                 RUtils.addRInfo(activity, "id", "qw_fl_number_case")) : parent.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
-    String text(View root, String id) {
-        return ((TextView) find(root, id)).getText().toString();
     }
 
     long reports450() {

@@ -13,10 +13,8 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
-import com.qw.backend.BackendServer;
 import com.qw.h5game.R;
 import com.qw.h5game.activity.*;
-import com.qw.sdk.net.service.BaseService;
 import com.qw.sdk.net.status.BaseInfo;
 import com.qw.sdk.net.utilss.MD5;
 import com.qw.sdk.utils.RUtils;
@@ -31,22 +29,7 @@ import java.time.*;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartFTest {
-    BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        TestUtil.reset(QwSdk.class, "instance");
-        QwSdk.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
-        backend = BackendServer.start(0);
-        BaseService.COMMON_DOMAIN_FACE = backend.getUrl();
-        BaseInfo.gChannelId = null;
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class PartFTest extends SdkTestBase {
 
     static View find(Activity activity, String tag, String id) {
         TestUtil.idle();

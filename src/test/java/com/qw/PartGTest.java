@@ -3,94 +3,37 @@ package com.qw;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
-import com.qw.backend.BackendServer;
 import com.qw.channel.ChannelHelper;
 import com.qw.channel.PayManager;
 import com.qw.sdk.QwApi;
-import com.qw.sdk.model.ExtensionBean;
-import com.qw.sdk.model.SDKUser;
-import com.qw.sdk.net.service.BaseService;
-import com.qw.sdk.net.status.BaseInfo;
-import com.qw.third.BaseTUserPay;
 import com.qw.third.PayAdapter;
 import com.qw.third.Tsdk;
 import com.wanzi.sdk.API;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The channel build: channel id 2, the game SDK driving com.wanzi through com.qw.third. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.qw.third.QwApplication.class)
-public class PartGTest {
-    BackendServer backend;
-    Activity activity;
-    final List<String> events = new ArrayList<>();
-    final SDKCallBack callBack = new SDKCallBack() {
-        public void onExitResult(boolean isExit) {
-            events.add("exit " + isExit);
-        }
-
-        public void onExtension(ExtensionBean extensionData) {
-        }
-
-        public void onInitResult(int resultCode) {
-            events.add("init " + resultCode);
-        }
-
-        public void onPayResult(int resultCode) {
-            events.add("pay " + resultCode);
-        }
-
-        public void onLoginResult(SDKUser user) {
-            events.add("login " + user.getUsername() + " " + user.getUserID() + " " + user.getSessionId());
-        }
-
-        public void onLogoutResult(int resultCode) {
-            events.add("logout " + resultCode);
-        }
-    };
+public class PartGTest extends SdkTestBase {
 
     @Before
     public void setUp() throws Exception {
-        TestUtil.reset(QwSdk.class, "instance");
         TestUtil.resetChannel();
-        QwSdk.getInstance().onAppCreate(RuntimeEnvironment.getApplication());
-        backend = BackendServer.start(0);
-        BaseService.COMMON_DOMAIN_FACE = backend.getUrl();
-        BaseInfo.gChannelId = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        super.setUp();
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
                 .applicationInfo.metaData.putInt("QW_CHANNELID", 2);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    void await(String prefix) {
-        TestUtil.waitFor(() -> events.stream().anyMatch(e -> e.startsWith(prefix)));
-    }
-
-    void init() {
-        QwApi.getInstance().initSDK(activity, null, callBack);
-        await("init ");
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -132,7 +75,7 @@ public class PartGTest {
         }
         QwApi.getInstance().login(activity);
         assertTrue(events.isEmpty());
-        await("login ");
+        awaitEvent("login ");
         assertEquals("init 1", events.get(0));
         assertTrue(events.get(1).matches("login qw_\\w+ \\d+ \\w{32}"));
         assertTrue(Tsdk.getInstance().isLogined());
@@ -144,13 +87,13 @@ public class PartGTest {
     public void payGoesToTheChannelSdkWhichAnswersUnpaid() {
         init();
         QwApi.getInstance().login(activity);
-        await("login ");
+        awaitEvent("login ");
         PayParams params = new PayParams();
         params.setExtension("ext");
         params.setProductName("gems");
         params.setPrice(6);
         QwApi.getInstance().pay(activity, params);
-        await("pay ");
+        awaitEvent("pay ");
         assertTrue(events.contains("pay 11"));
         assertEquals("ext" + params.getOrderID(), API.getInstance().getPayParams().getExtension());
     }
