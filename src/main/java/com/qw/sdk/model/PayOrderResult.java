@@ -4,8 +4,6 @@ package com.qw.sdk.model;
  * 下单接口返回
  */
 public class PayOrderResult {
-    private int ret;
-    private String msg;
     private Info info;
 
     public Info getInfo() {

@@ -4,8 +4,6 @@ package com.qw.sdk.model;
  * 支付方式接口返回
  */
 public class PayTypeResult {
-    private int ret;
-    private String msg;
     private Info info;
 
     public Info getInfo() {
