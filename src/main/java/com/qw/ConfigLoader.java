@@ -57,7 +57,7 @@ public class ConfigLoader {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData != null ? info.metaData : new Bundle();
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (Exception e) {
             return new Bundle();
         }
     }

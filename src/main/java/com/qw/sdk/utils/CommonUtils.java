@@ -1,12 +1,11 @@
 package com.qw.sdk.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.text.TextUtils;
+
+import com.qw.ConfigLoader;
 
 import java.util.UUID;
 
@@ -14,18 +13,8 @@ public class CommonUtils {
     public static final String KEY_UUID = "qw_uuid";
     public static final String KEY_CONTROL_TYPE = "control_type";
 
-    private static Bundle metaData(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(
-                    context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData != null ? info.metaData : new Bundle();
-        } catch (Exception e) {
-            return new Bundle();
-        }
-    }
-
     public static Object getObjectFromMateData(Context context, String key) {
-        return metaData(context).get(key);
+        return ConfigLoader.getInstance().loadMetaData(context).get(key);
     }
 
     public static boolean getBooleanFromMateData(Context context, String key) {
