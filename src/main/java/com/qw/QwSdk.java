@@ -63,7 +63,8 @@ public class QwSdk {
     private Bundle metaData;
     private SDKParams sdkParams;
     /**
-     * Stays null until loginResult or a successful onLoginResult sets it.
+     * Stays null until loginResult or a successful onLoginResult sets it; a logout (state 8)
+     * sets it back to null.
      */
     private SDKUser user = null;
 
@@ -513,6 +514,9 @@ public class QwSdk {
      * 将操作结果分发给所有游戏回调
      */
     public void onResult(int state, String message) {
+        if (state == 8) {
+            user = null;
+        }
         // Every listener receives the same state and message, in registration order.
         for (QwCallback callback : sdkListeners) {
             callback.onResult(state, message);

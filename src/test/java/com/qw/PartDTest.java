@@ -60,9 +60,10 @@ public class PartDTest extends SdkTestBase {
         assertTrue(events.contains("logout 8"));
         assertNull(floatBall());
         assertFalse((Boolean) SPUtils.getForCurrentAppid(activity, "isautologin", true));
+        assertNull(QwApi.getInstance().getUid());
         events.clear();
 
-        QwApi.getInstance().login(activity);
+        QwApi.getInstance().accountCenter(activity);
         View login = root("logindialog");
         type(login, "qw_et_account", account[0]);
         type(login, "qw_et_password", "wrong");

@@ -106,6 +106,9 @@ public class PartFTest extends SdkTestBase {
         assertEquals(View.GONE, web(main).getVisibility());
         assertTrue(llGame.isClickable());
         assertNotNull(find(main, "logindialog", "qw_btn_login"));
+        find(main, "logindialog", "qw_btn_quick_register").performClick();
+        TestUtil.waitFor(() -> !"about:blank".equals(url(main)));
+        assertEquals(View.VISIBLE, web(main).getVisibility());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Button exit = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL);

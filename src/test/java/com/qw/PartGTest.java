@@ -78,6 +78,7 @@ public class PartGTest extends SdkTestBase {
         awaitEvent("login ");
         assertEquals("init 1", events.get(0));
         assertTrue(events.get(1).matches("login qw_\\w+ \\d+ \\w{32}"));
+        assertEquals(events.get(1).split(" ")[2], QwApi.getInstance().getUid());
         assertTrue(Tsdk.getInstance().isLogined());
         TestUtil.idle();
         assertEquals(2, events.size());

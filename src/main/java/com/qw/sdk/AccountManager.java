@@ -155,7 +155,7 @@ public class AccountManager {
 
     public String getUid2() {
         if(QwSdk.getInstance().getUser() !=null) {
-            return BaseInfo.gSessionObj.getInfo().getUid();
+            return QwSdk.getInstance().getUser().getUserID();
         }else{
             return null;
         }
