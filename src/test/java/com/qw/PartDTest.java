@@ -3,6 +3,7 @@ package com.qw;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class PartDTest extends SdkTestBase {
     }
 
     @Test
-    public void logoutAfterAccountChangeCountsDown() {
+    public void logoutAfterAccountChangeCountsDown() throws Exception {
         init();
         quickRegister();
         QwApi.getInstance().logoutByModifyAppid(activity);
@@ -154,6 +155,20 @@ public class PartDTest extends SdkTestBase {
         QwApi.getInstance().logoutByModifyAppid(activity);
         find(root("logoutAfterUpdataAccountDialog"), "qw_tv_back_login").performClick();
         assertEquals(List.of("logout 8"), events);
+
+        // Closed after the last tick: its timer stops with it and doesn't crash on the next one.
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        QwApi.getInstance().logoutByModifyAppid(activity);
+        TestUtil.idle();
+        DialogFragment closed = (DialogFragment) activity.getFragmentManager().findFragmentByTag("logoutAfterUpdataAccountDialog");
+        TextView last = (TextView) find(closed.getView(), "qw_tv_back_login");
+        TestUtil.waitFor(() -> "返回登录(0s)".equals(last.getText().toString()));
+        closed.dismissAllowingStateLoss();
+        TestUtil.idle();
+        Thread.sleep(1500);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
 
         String oldAppId = BaseInfo.gAppId;
         QwApi.getInstance().mutilH5AppIdInit("999");

@@ -2,6 +2,7 @@ package com.qw;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.ClipboardManager;
@@ -12,12 +13,15 @@ import android.widget.ListView;
 import com.qw.demo.eventbus.RedPointShowEvent;
 import com.qw.sdk.QwApi;
 import com.qw.sdk.adapter.CommonAdapter;
+import com.qw.sdk.dialog.NoticeDialog;
 import com.qw.sdk.utils.RUtils;
 import com.qw.sdk.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,5 +107,15 @@ public class PartETest extends SdkTestBase {
 
         find(notice.getView(), "qw_iv_close_dia").performClick();
         assertNull(root("noticeDialog"));
+
+        // Recreated with its activity, the dialog finds its restored tabs and still switches them.
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        new NoticeDialog().show(host.get().getFragmentManager(), "noticeDialog");
+        TestUtil.idle();
+        host.recreate();
+        Fragment restored = host.get().getFragmentManager().findFragmentByTag("noticeDialog");
+        find(restored.getView(), "qw_rb_select_history").performClick();
+        assertFalse(child(restored, "noticeListFragment").isHidden());
+        assertTrue(child(restored, "newMessageFragment").isHidden());
     }
 }

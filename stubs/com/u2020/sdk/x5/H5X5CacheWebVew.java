@@ -1,5 +1,5 @@
 // Stand-in for the X5 web kit's caching WebView (com.u2020.sdk.x5): the members MainActivity
-// calls, on the framework's android.webkit.WebView. loadWebUrl shows the view and loads the URL.
+// calls, on the framework's android.webkit.WebView. loadWebUrl loads the URL.
 package com.u2020.sdk.x5;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class H5X5CacheWebVew extends WebView {
     }
 
     public void loadWebUrl(String url) {
-        setVisibility(VISIBLE);
         loadUrl(url);
     }
 

@@ -208,6 +208,7 @@ public abstract class BaseTUserPay {
 	 * 注销成功后，通知上一层
 	 */
 	protected void logoutSucc() {
+		state = SDKState.StateInited;
 		QwSdk.getInstance().onResult(8, "logout success");
 	}
 

@@ -185,6 +185,8 @@ public class MainActivity extends BaseActivity {
                 String gameUrl = UrlUtils.getUrl(MainActivity.this, sdkUser);
                 Log.i("gameUrl : " + gameUrl);
                 mWebView.loadWebUrl(gameUrl);
+                // A logout hides the WebView, so it is shown again for the new game page.
+                mWebView.setVisibility(View.VISIBLE);
                 // While a game page is loaded, taps on the container stop starting login.
                 // onLogoutResult turns taps back on.
                 llGame.setClickable(false);
@@ -367,7 +369,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Log.e("onBackPressed");
-        super.onBackPressed();
+        // Not handed to super, which would finish the activity before the exit confirmation.
         QwApi.getInstance().exit(this);
     }
 

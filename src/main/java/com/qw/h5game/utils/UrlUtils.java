@@ -40,7 +40,7 @@ public class UrlUtils {
                 .append("&uid=").append(sdkUser.getUserID())
                 .append("&adid=").append("")//广告ID 预留 非必填
                 .append("&turn=").append("")
-                .append("&g_ext").append("")//预留
+                .append("&g_ext=").append("")//预留
                 .append("&sdk_version=").append("1.0.3");//sdk版本号
         // The timestamp also forms the last path segment after /h_g/.
         String url = BaseService.addRequestId(

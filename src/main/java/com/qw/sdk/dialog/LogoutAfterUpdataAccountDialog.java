@@ -23,7 +23,7 @@ public class LogoutAfterUpdataAccountDialog extends BaseDialogFragment {
 	private TextView backLoginText;
 	private LogoutCallback callback;
 	private Timer countDownTimer = new Timer();
-	private int countdown = 3;
+	private volatile int countdown = 3;
 	private TextView notifyText;
 	private String message;
 
@@ -125,7 +125,8 @@ public class LogoutAfterUpdataAccountDialog extends BaseDialogFragment {
 		super.onDestroyView();
 		try {
 			if (countDownTimer != null) {
-
+				// Stopped with the view, so no tick reaches the null field below.
+				countDownTimer.cancel();
 				countDownTimer = null;
 			}
 		}catch (Exception e){

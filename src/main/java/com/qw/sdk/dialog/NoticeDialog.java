@@ -148,11 +148,11 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Fragments are set up before super.onCreate; the registration here is undone in
-		// onDestroy.
+		// super.onCreate restores the child fragments that setupFragments looks up after a
+		// recreation; the registration here is undone in onDestroy.
+		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
 		setupFragments(savedInstanceState);
-		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -45,10 +45,24 @@ public abstract class ActivityCallback implements Callback {
 
         if (activity == null) {
             Log.i(new Exception("activity is null in StringCallBackCrash").toString());
+            response.close();
             return;
         }
 
-        // The body is read inside this Runnable, so string() runs on the UI thread.
+        // The body is read here on OkHttp's worker thread; the UI thread only gets its text.
+        final String body;
+        try {
+            body = response.body() != null ? response.body().string() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    deliverError("数据异常");
+                }
+            });
+            return;
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -56,17 +70,16 @@ public abstract class ActivityCallback implements Callback {
                     // Only code 200 with a body is success. Other codes report the body text, or
                     // "网络异常" without a body.
                     if (response.code() == 200) {
-                        if (response.body() != null && response.isSuccessful()) {
-                            String result = response.body().string();
-                            onSuccess(result);
+                        if (body != null && response.isSuccessful()) {
+                            onSuccess(body);
                         } else {
                             deliverError("数据异常");
                         }
 
                     } else {
                         String error = "网络异常";
-                        if (response != null && response.body() != null) {
-                            error = response.body().string();
+                        if (response != null && body != null) {
+                            error = body;
                         }
                         deliverError(error);
                     }

@@ -83,9 +83,9 @@ public class OkHttpManger {
 
 
     //http的header
-    public Headers.Builder getHeaders() {
+    public synchronized Headers.Builder getHeaders() {
         // Built once and reused, so every request sends the same headers, and the User-Agent is
-        // fixed on the first call.
+        // fixed on the first call. Synchronized, so no thread sees the builder half filled.
         if (headersBuilder != null) {
             return headersBuilder;
         }
@@ -153,8 +153,7 @@ public class OkHttpManger {
         builder.headers(getHeaders().build());
         HttpConfig.method = "POST";
         MediaType JSON = MediaType.parse("application/x-www-form-urlencoded");
-        Request request = new Request.Builder()
-                .url(url)
+        Request request = builder
                 .post(RequestBody.create(JSON, params))
                 .build();
 

@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowInsets;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Reads display cutout safe insets by reflection from the view passed to init. Every getter
  * returns 0 when no view was set, the window insets are unavailable, the level is below 26, or
@@ -13,12 +15,13 @@ import android.view.WindowInsets;
  */
 public class BTDisplayCutout {
 
-    private static View mView;
+    // Weak, so the static field does not keep a destroyed activity's views alive.
+    private static WeakReference<View> mView = new WeakReference<>(null);
 
     public static void init(View view){
         // Insets are queried from this view on every getter call, so results follow its current
         // window.
-        mView=view;
+        mView=new WeakReference<>(view);
     }
 
     @SuppressLint("NewApi")
@@ -47,7 +50,7 @@ public class BTDisplayCutout {
 
     public static int getSafeInsetBottom(){
         try {
-            Object displayCutout = getDisplayCutout(mView);
+            Object displayCutout = getDisplayCutout(mView.get());
             if (displayCutout != null) {
                 // The cast unboxes the reflected result as an Integer; any failure falls through
                 // to 0.
@@ -62,7 +65,7 @@ public class BTDisplayCutout {
 
     public static int getSafeInsetLeft(){
         try {
-            Object displayCutout = getDisplayCutout(mView);
+            Object displayCutout = getDisplayCutout(mView.get());
             if (displayCutout != null) {
                 int safeInsetLeft = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetLeft").invoke(displayCutout);
                 return safeInsetLeft;
@@ -75,7 +78,7 @@ public class BTDisplayCutout {
 
     public static int getSafeInsetRight(){
         try {
-            Object displayCutout = getDisplayCutout(mView);
+            Object displayCutout = getDisplayCutout(mView.get());
             if (displayCutout != null) {
                 int safeInsetRight = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetRight").invoke(displayCutout);
                 return safeInsetRight;
@@ -88,7 +91,7 @@ public class BTDisplayCutout {
 
     public static int getSafeInsetTop(){
         try {
-            Object displayCutout = getDisplayCutout(mView);
+            Object displayCutout = getDisplayCutout(mView.get());
             if (displayCutout != null) {
                 int safeInsetTop = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetTop").invoke(displayCutout);
                 return safeInsetTop;
