@@ -421,7 +421,7 @@ public class QwSdk {
         tempUser.setToken(data.getSessionId());
         this.user = tempUser;
         LogReporter.getInstance().setLoginInfo(data);
-        LogReporter.getInstance().reportLogin((Context) activity);
+        LogReporter.getInstance().reportLogin(activity);
         // Every registered listener is told the login succeeded, with the flag always true.
         for (QwCallback sdkListener : sdkListeners) {
             sdkListener.onLogin(tempUser, true);

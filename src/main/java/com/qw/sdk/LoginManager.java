@@ -160,7 +160,7 @@ public class LoginManager {
         FloatViewManager.getInstance().init(activity);
 
         View dialog = LayoutInflater.from(activity).inflate(RUtils.addRInfo("layout", "qw_dialog_swiaccountloading"), null);
-        TextView textView = (TextView) dialog.findViewById(RUtils.addRInfo("id", "qw_tv_loading_text"));
+        TextView textView = dialog.findViewById(RUtils.addRInfo("id", "qw_tv_loading_text"));
         textView.setText("亲爱的" + results.getInfo().getUname() + ",欢迎回来");
         Toast toast = new Toast(activity);
         toast.setGravity(Gravity.TOP, 0, 0);

@@ -1,7 +1,5 @@
 package com.qw.third;
 
-import android.content.Context;
-
 import com.qw.LoginGuard;
 import com.qw.PayParams;
 import com.qw.QwSdk;
@@ -78,7 +76,7 @@ public abstract class BaseTUserPay {
 			return;
 		}
 		// When the guard refuses, state is left unchanged and no login is started.
-		if (!LoginGuard.canLogin((Context) QwSdk.getInstance().getActivity())) {
+		if (!LoginGuard.canLogin(QwSdk.getInstance().getActivity())) {
 			return;
 		}
 		// Set before login() so isInvokeLogin reports true until loginSucc moves the state to

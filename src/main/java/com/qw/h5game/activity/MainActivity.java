@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
 
     private void initView() {
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        llGame = (LinearLayout) findViewById(R.id.llGame);
+        llGame = findViewById(R.id.llGame);
         llGame.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity {
     private void setBackground() {
         boolean isSplashImage = CommonUtils.getBooleanFromMateData(this, "QW_IS_SPLASH_BG");
         if (isSplashImage) {
-            LinearLayout llGame = (LinearLayout) findViewById(R.id.llGame);
+            LinearLayout llGame = findViewById(R.id.llGame);
             llGame.setBackgroundResource(R.drawable.loadingbg_land);
         }
     }

@@ -47,8 +47,8 @@ public class LogoutAfterUpdataAccountDialog extends BaseDialogFragment {
 
 	@Override
 	public void initView(View v) {
-		backLoginText = (TextView) v.findViewById(RUtils.addRInfo("id", "qw_tv_back_login"));
-		notifyText = (TextView) v.findViewById(RUtils.addRInfo("id", "qw_tv_back_login_notify"));
+		backLoginText = v.findViewById(RUtils.addRInfo("id", "qw_tv_back_login"));
+		notifyText = v.findViewById(RUtils.addRInfo("id", "qw_tv_back_login_notify"));
 		backLoginText.setText("返回登录("+countdown+"s)");
 		try {
 

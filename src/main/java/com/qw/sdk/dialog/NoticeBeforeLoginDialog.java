@@ -116,8 +116,8 @@ public class NoticeBeforeLoginDialog extends BaseDialogFragment {
 	@Override
 	public void initView(View v) {
 
-		webView= (WebView) v.findViewById(RUtils.addRInfo("id","qw_webview_notice"));
-		closeButton=(ImageView)v.findViewById(RUtils.addRInfo("id","qw_iv_close_dia"));
+		webView= v.findViewById(RUtils.addRInfo("id","qw_webview_notice"));
+		closeButton=v.findViewById(RUtils.addRInfo("id","qw_iv_close_dia"));
 
 		closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -97,14 +97,14 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
 	public void initView(View v) {
 
 
-		tabGroup = (RadioGroup)v.findViewById(RUtils.addRInfo("id", "qw_rg_notice"));
-		newNoticeRadio= (RadioButton) v.findViewById(RUtils.addRInfo("id", "qw_rb_new_notice"));
-		historyRadio= (RadioButton) v.findViewById(RUtils.addRInfo("id", "qw_rb_select_history"));
+		tabGroup = v.findViewById(RUtils.addRInfo("id", "qw_rg_notice"));
+		newNoticeRadio= v.findViewById(RUtils.addRInfo("id", "qw_rb_new_notice"));
+		historyRadio= v.findViewById(RUtils.addRInfo("id", "qw_rb_select_history"));
 		tabGroup.setOnCheckedChangeListener(this);
 		// The listener is already set, so checking this tab triggers onCheckedChanged and the
 		// new-notice fragment is shown on open.
 		newNoticeRadio.setChecked(true);
-		closeButton=(ImageView)v.findViewById(RUtils.addRInfo("id","qw_iv_close_dia"));
+		closeButton=v.findViewById(RUtils.addRInfo("id","qw_iv_close_dia"));
 		closeButton.setOnClickListener(this);
 
 		ConnectManager.updateNoticeStatus();

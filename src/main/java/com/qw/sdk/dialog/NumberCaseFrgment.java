@@ -65,7 +65,7 @@ public class NumberCaseFrgment extends Fragment implements ViewTreeObserver.OnGl
 
     private void initListView(){
 
-        giftListView = (ListView) rootView.findViewById(RUtils.addRInfo("id","qw_lv_number_case"));
+        giftListView = rootView.findViewById(RUtils.addRInfo("id","qw_lv_number_case"));
 
         giftAdapter = new CommonAdapter(context, RUtils.addRInfo("layout", "qw_item_number_case")) {
             public void bindView(ViewHolder viewHolder, GiftDatas data, int position, View convertView) {
