@@ -205,7 +205,7 @@ public class LoginManager {
     public void thirdPartyLogin(Context ctx, ModuleInfo info) {
         String openId = info.getOpenId();
         String loginType = "";
-        if (info.getPlatform() == 258) {
+        if (info.getPlatform() == ModuleInfo.PLATFORM_QQ) {
             //qq
             loginType = "qq";
         } else {

@@ -269,7 +269,7 @@ public class QwApi {
         if (!ConnectManager.isQwChannel()) {
             ChannelHelper.getInstance().reportExtraData(extraData);
         }
-        if (extraData.getDataType() <= 6 && extraData.getDataType() >= 1) {
+        if (extraData.getDataType() <= UserExtraData.TYPE_EVENT && extraData.getDataType() >= UserExtraData.TYPE_SELECT_SERVER) {
             reportExtraData(extraData);
             LogReporter.getInstance().report(context, extraData);
         } else {

@@ -282,7 +282,7 @@ public class Tsdk extends SDKAdapter{
     protected void submitExtraData(UserExtraData extraData) {
         super.submitExtraData(extraData);
         // 提交角色信息
-        if (extraData.getDataType()>=1&&extraData.getDataType()<=6){
+        if (extraData.getDataType()>=UserExtraData.TYPE_SELECT_SERVER&&extraData.getDataType()<=UserExtraData.TYPE_EVENT){
             com.wanzi.UserExtraData data = new com.wanzi.UserExtraData();
             data.setDataType(extraData.getDataType());
             data.setAdditionalParameters(extraData.getAdditionalParameters());

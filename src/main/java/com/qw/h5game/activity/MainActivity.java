@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
                 "h5And");
         mWebView.setLayoutParams(param);
         llGame.addView(mWebView);
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setBackgroundResource(R.drawable.loadingbg_land);
     }
 

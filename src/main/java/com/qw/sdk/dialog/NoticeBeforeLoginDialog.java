@@ -72,7 +72,7 @@ public class NoticeBeforeLoginDialog extends BaseDialogFragment {
 		webView.getSettings().setBlockNetworkImage(false);
 		// Mixed content mode exists from API 21; compatibility mode lets an https page load some
 		// http content.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.loadUrl(url);
@@ -88,7 +88,7 @@ public class NoticeBeforeLoginDialog extends BaseDialogFragment {
 		});
 		// These setters exist from API 16; pages loaded from file URLs cannot read other files or
 		// origins.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			webView.getSettings().setAllowFileAccessFromFileURLs(false);
 		}

@@ -28,7 +28,7 @@ public class BTDisplayCutout {
     private static Object getDisplayCutout(View view) {
         if (view != null) {
             Log.d("DisplayCutOutTools", "Build.VERSION.SDK_INT:" + Build.VERSION.SDK_INT);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     // Null while the view is not attached to a window, so call the getters after
                     // attachment.
