@@ -242,47 +242,47 @@ public class ConnectManager {
         QwSdk.getInstance().onResult(event.getCode(), event.getMsg());
     }
 
-    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         QwSdk.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    public void onConfigurationChanged2(Configuration newConfig) {
+    public void onConfigurationChanged(Configuration newConfig) {
         QwSdk.getInstance().onConfigurationChanged(newConfig);
     }
 
-    public void onDestroy2(Activity activity) {
+    public void onDestroy(Activity activity) {
         QwSdk.getInstance().onDestroy(activity);
     }
 
-    public void onNewIntent2(Intent intent) {
+    public void onNewIntent(Intent intent) {
         QwSdk.getInstance().onNewIntent(intent);
     }
 
-    public void onPause2(Activity activity) {
+    public void onPause(Activity activity) {
         QwSdk.getInstance().onPause(activity);
     }
 
-    public void onRestart2(Activity activity) {
+    public void onRestart(Activity activity) {
         QwSdk.getInstance().onRestart(activity);
     }
 
-    public void onResume2(Activity activity) {
+    public void onResume(Activity activity) {
         QwSdk.getInstance().onResume(activity);
     }
 
-    public void onSaveInstanceState2(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         QwSdk.getInstance().onSaveInstanceState(bundle);
     }
 
-    public void onStart2(Activity activity) {
+    public void onStart(Activity activity) {
         QwSdk.getInstance().onStart(activity);
     }
 
-    public void onStop2(Activity activity) {
+    public void onStop(Activity activity) {
         QwSdk.getInstance().onStop(activity);
     }
 
-    public void onWindowFocusChanged2(boolean hasFocus) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         QwSdk.getInstance().onWindowFocusChanged(hasFocus);
     }
 

@@ -153,7 +153,7 @@ public class AccountManager {
     }
 
 
-    public String getUid2() {
+    public String getUid() {
         if(QwSdk.getInstance().getUser() !=null) {
             return QwSdk.getInstance().getUser().getUserID();
         }else{

@@ -28,7 +28,7 @@ public class AlipayManager {
         this.orderId = orderId;
     }
 
-    public void pay2(final String orderId, String orderInfo) {
+    public void pay(final String orderId, String orderInfo) {
         synchronized (lock) {
             try {
                 MobileSecurePayer msp = new MobileSecurePayer();

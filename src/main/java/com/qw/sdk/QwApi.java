@@ -91,7 +91,7 @@ public class QwApi {
     }
 
     public String getUid() {
-        String uid = AccountManager.getInstance().getUid2();
+        String uid = AccountManager.getInstance().getUid();
         return uid;
     }
 
@@ -158,15 +158,15 @@ public class QwApi {
             CommonUtils.getBooleanFromMateData(BaseInfo.gContext, "QW_ISTENCENT");
 
         }
-        ConnectManager.getInstance().onActivityResult2(requestCode, resultCode, data);
+        ConnectManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        ConnectManager.getInstance().onConfigurationChanged2(newConfig);
+        ConnectManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     public void onDestroy(Activity activity) {
-        ConnectManager.getInstance().onDestroy2(activity);
+        ConnectManager.getInstance().onDestroy(activity);
     }
 
     public void onLauncherCreate(Activity activity) {
@@ -184,12 +184,12 @@ public class QwApi {
     }
 
     public void onNewIntent(Intent newIntent) {
-        ConnectManager.getInstance().onNewIntent2(newIntent);
+        ConnectManager.getInstance().onNewIntent(newIntent);
     }
 
     public void onPause(Activity activity) {
         FloatViewManager.getInstance().pause();
-        ConnectManager.getInstance().onPause2(activity);
+        ConnectManager.getInstance().onPause(activity);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -197,30 +197,30 @@ public class QwApi {
     }
 
     public void onRestart(Activity activity) {
-        ConnectManager.getInstance().onRestart2(activity);
+        ConnectManager.getInstance().onRestart(activity);
     }
 
     public void onResume(Activity activity) {
         if (QwSdk.getInstance().getUser() != null) {
             FloatViewManager.getInstance().resume();
         }
-        ConnectManager.getInstance().onResume2(activity);
+        ConnectManager.getInstance().onResume(activity);
     }
 
     public void onSaveInstanceState(Bundle bundle) {
-        ConnectManager.getInstance().onSaveInstanceState2(bundle);
+        ConnectManager.getInstance().onSaveInstanceState(bundle);
     }
 
     public void onStart(Activity activity) {
-        ConnectManager.getInstance().onStart2(activity);
+        ConnectManager.getInstance().onStart(activity);
     }
 
     public void onStop(Activity activity) {
-        ConnectManager.getInstance().onStop2(activity);
+        ConnectManager.getInstance().onStop(activity);
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        ConnectManager.getInstance().onWindowFocusChanged2(hasFocus);
+        ConnectManager.getInstance().onWindowFocusChanged(hasFocus);
     }
 
     /**

@@ -53,7 +53,7 @@ public class Tsdk extends SDKAdapter{
     private String TAG = "wanzi";
     /**
      * While this stays false, handleFirstEnterApp always takes the else branch, so the agreement
-     * dialog is never shown and init2 runs at once.
+     * dialog is never shown and initChannelSdk runs at once.
      */
     private boolean showDialog=false;
     private Dialog dialog;
@@ -74,7 +74,7 @@ public class Tsdk extends SDKAdapter{
         // passed or the user has agreed.
         handleFirstEnterApp();
     }
-    private void init2(){
+    private void initChannelSdk(){
         // sdk中初始化回调
         API.getInstance().initSDK(QwSdk.getInstance().getActivity(), null, new SDKCallBack() {
             @Override
@@ -338,7 +338,7 @@ public class Tsdk extends SDKAdapter{
             // 保存首次进入app，并进入游戏
             saveFirstEnterApp();
             // 有服务协议返回结果，再去调用初始化
-            init2();
+            initChannelSdk();
         }
     }
     /**
@@ -444,12 +444,12 @@ public class Tsdk extends SDKAdapter{
      * 用户同意服务协议后，具体需求处理
      */
     private void enterApp() {
-        // The dialog is closed and the launch is recorded before init2, so a later init call skips
-        // the dialog.
+        // The dialog is closed and the launch is recorded before initChannelSdk, so a later init
+        // call skips the dialog.
         dialog.cancel();
         saveFirstEnterApp();
         // 进入应用，调用SDK初始化
-        init2();
+        initChannelSdk();
     }
 
 }

@@ -61,7 +61,7 @@ public class LogReportSDK extends LogReportAdapter {
                 Log.i("onDataArrived result is " + s);
                 Context context = reference.get();
                 if (null != context && context instanceof Activity) {
-                    AuthenticationNoticeDialog.a((Activity) context, s);
+                    AuthenticationNoticeDialog.showNotice((Activity) context, s);
                 } else {
                     Log.i("onDataArrived reference context is " + null);
                 }

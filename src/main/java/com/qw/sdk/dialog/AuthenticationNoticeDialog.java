@@ -13,14 +13,14 @@ import com.qw.sdk.utils.HttpUtils;
 import com.qw.sdk.utils.RUtils;
 
 /**
- * 实名认证弹窗：填写姓名和身份证号提交后台；a()显示心跳带回的防沉迷提示
+ * 实名认证弹窗：填写姓名和身份证号提交后台；showNotice()显示心跳带回的防沉迷提示
  */
 public class AuthenticationNoticeDialog extends BaseDialogFragment {
 
     private AuthenticationCallback callback;
     private TextView msgText;
 
-    public static void a(Activity activity, String data) {
+    public static void showNotice(Activity activity, String data) {
         CommonDialog.getInstance().setTitle("温馨提示").setContent(data).setShowOneBtn(true)
                 .show(activity.getFragmentManager(), "authenticationNotice");
     }

@@ -59,7 +59,7 @@ public class PayDialog extends BaseDialogFragment implements View.OnClickListene
                         @Override
                         protected void onNext(JsonObject result) {
                             String orderInfo = result.getAsJsonObject("info").get("order_info").getAsString();
-                            new AlipayManager(activity).pay2(orderId, orderInfo);
+                            new AlipayManager(activity).pay(orderId, orderInfo);
                         }
                     });
             dismissAllowingStateLoss();
