@@ -72,9 +72,9 @@ public class LogReporter {
     /**
      * 接口错误上报
      */
-    public void report(int type, String msg, String url, String data) {
+    public void report(int type, String msg, String requestId, String data) {
         for (LogReportAdapter adapter : adapters) {
-            adapter.onReportRightNow("error", type, msg, url, data);
+            adapter.onReportRightNow("error", type, msg, requestId, data);
         }
     }
 

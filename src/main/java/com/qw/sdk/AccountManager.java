@@ -102,8 +102,8 @@ public class AccountManager {
                 .isShowprogressDia(activity, true, "下单成功，正在启动支付")
                 .build().execute(new CallBackAdapter<PayTypeResult>(PayTypeResult.class) {
             @Override
-            public void onErrorData(int code, String message, String url, String errordata) {
-                LogReporter.getInstance().report(1, "pay: " + message, url, errordata);
+            public void onErrorData(int code, String message, String requestId, String errordata) {
+                LogReporter.getInstance().report(1, "pay: " + message, requestId, errordata);
             }
 
             @Override

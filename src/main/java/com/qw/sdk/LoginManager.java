@@ -98,7 +98,7 @@ public class LoginManager {
                             .build()
                             .execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
                                 @Override
-                                protected void onErrorAfterToast(int Messagecode, String message, String url) {
+                                protected void onErrorAfterToast(int code, String message, String requestId) {
                                     LoadingDialog.cancelDialogForLoading();
                                 }
 
@@ -122,8 +122,8 @@ public class LoginManager {
                 public void onCancel() {
                     FloatViewManager.getInstance().dismiss();
                     SPUtils.putForCurrentAppid(activity, "isautologin", false);
-                    boolean isTenent = CommonUtils.getBooleanFromMateData(activity, "QW_ISTENCENT");
-                    if (!isTenent) {
+                    boolean isTencent = CommonUtils.getBooleanFromMateData(activity, "QW_ISTENCENT");
+                    if (!isTencent) {
                         showLogin(activity, phpsessid);
                     }
                 }
@@ -250,7 +250,7 @@ public class LoginManager {
                     .build()
                     .execute(new CallBackAdapter<LoginReturn>(LoginReturn.class) {
                         @Override
-                        protected void onErrorAfterToast(int Messagecode, String message, String url) {
+                        protected void onErrorAfterToast(int code, String message, String requestId) {
                             LoadingDialog.cancelDialogForLoading();
                         }
 

@@ -86,8 +86,8 @@ public class QwApi {
         ConnectManager.getInstance().exit(activity);
     }
 
-    public void extraChanged(int syLoginType, String serverId, Bundle serverName) {
-        ConnectManager.getInstance().onExtraChanged( syLoginType,  serverId,  serverName);
+    public void extraChanged(int type, String extraData, Bundle ext) {
+        ConnectManager.getInstance().onExtraChanged( type,  extraData,  ext);
     }
 
     public String getUid() {

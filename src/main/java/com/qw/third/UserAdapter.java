@@ -14,7 +14,7 @@ public class UserAdapter extends com.qw.UserAdapter {
      * The wanzi SDK setup starts as soon as this adapter is constructed, using the QwSdk
      * parameters.
      */
-    public UserAdapter(Activity mActivity) {
+    public UserAdapter(Activity activity) {
         // 初始化sdk
         Tsdk.getInstance().initSDK(QwSdk.getInstance().getSDKParams());
     }
@@ -28,18 +28,18 @@ public class UserAdapter extends com.qw.UserAdapter {
     @Override
     public boolean isSupportMethod(String methodName) {
         // 获取服务器控制的数据
-        String json = CommonUtils.getControlType(QwSdk.getInstance().getActivity());
+        String controlType = CommonUtils.getControlType(QwSdk.getInstance().getActivity());
         // 切割为数组
         ArrayList<String> list = new ArrayList<>();
         // Splits the server list on commas, so "login,pay" gives "login" and "pay". Entries are
         // not trimmed, and an empty string yields one empty entry.
-        while (json.contains(",")) {
-            int index = json.indexOf(",");
-            String method = json.substring(0, index);
-            json = json.substring(json.indexOf(",") + 1, json.length());
+        while (controlType.contains(",")) {
+            int index = controlType.indexOf(",");
+            String method = controlType.substring(0, index);
+            controlType = controlType.substring(controlType.indexOf(",") + 1, controlType.length());
             list.add(method);
         }
-        list.add(json);
+        list.add(controlType);
         String[] methodArray = new String[list.size()];
         for(int i=0;i<list.size();i++){
             methodArray[i] = list.get(i);

@@ -269,15 +269,15 @@ public class MainActivity extends BaseActivity {
     /**
      * 判断是否存在虚拟导航栏
      */
-    public static boolean isNavigationBarExist(@NonNull Activity mContext) {
+    public static boolean isNavigationBarExist(@NonNull Activity activity) {
 
-        ViewGroup vp = (ViewGroup) mContext.getWindow().getDecorView();
+        ViewGroup vp = (ViewGroup) activity.getWindow().getDecorView();
         if (vp != null) {
             for (int i = 0; i < vp.getChildCount(); i++) {
                 vp.getChildAt(i).getContext().getPackageName();
                 // The NO_ID check is needed because getResourceEntryName throws for a view without
                 // an id. Only direct children of the decor view are checked.
-                if (vp.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(mContext.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+                if (vp.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
                     return true;
                 }
             }

@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity {
             SplashActivity activity = weakReference.get();
             if (activity != null) {
                 Log.i("x5初始化失败");
-                activity.startActivity();
+                activity.startMainActivity();
             }
         }
 
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
             SplashActivity activity = weakReference.get();
             if (activity != null) {
                 Log.i("x5初始化成功");
-                activity.startActivity();
+                activity.startMainActivity();
             }
         }
     }
@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
      * The dialog is cancelled first. MainActivity starts after a 1000 ms delay, and then the
      * splash screen finishes.
      */
-    private void startActivity() {
+    private void startMainActivity() {
         if (!isFinishing()) {
             LoadingDialog.cancelDialogForLoading();
         }

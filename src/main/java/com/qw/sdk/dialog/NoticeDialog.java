@@ -164,7 +164,7 @@ public class NoticeDialog extends BaseDialogFragment implements View.OnClickList
 	/**
 	 * A red-point event reloads the notice list.
 	 */
-	public void onEventMainThread(RedPointShowEvent evnet){
+	public void onEventMainThread(RedPointShowEvent event){
 		loadNoticeList();
 	}
 

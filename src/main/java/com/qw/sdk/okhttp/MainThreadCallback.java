@@ -16,8 +16,8 @@ import java.io.IOException;
  * there.
  */
 public abstract class MainThreadCallback implements Callback {
-    private static final int WHAT_ERROR = 0;
-    private static final int WHAT_SUCCESS = 1;
+    private static final int RESULT_ERROR = 0;
+    private static final int RESULT_SUCCESS = 1;
 
     private Exception error;
 
@@ -26,7 +26,7 @@ public abstract class MainThreadCallback implements Callback {
         Message message = Message.obtain();
         message.obj = e.getMessage();
         // The result kind travels in arg1, not what, and handleMessage checks arg1.
-        message.arg1 = WHAT_ERROR;
+        message.arg1 = RESULT_ERROR;
         handler.sendMessage(message);
     }
 
@@ -41,10 +41,10 @@ public abstract class MainThreadCallback implements Callback {
                     // string() reads the whole body here on the worker thread, so the handler only
                     // receives a String.
                     message.obj = response.body().string();
-                    message.arg1 = WHAT_SUCCESS;
+                    message.arg1 = RESULT_SUCCESS;
                 } else {
                     message.obj = "数据异常";
-                    message.arg1 = WHAT_ERROR;
+                    message.arg1 = RESULT_ERROR;
                 }
 
             } else {
@@ -53,13 +53,13 @@ public abstract class MainThreadCallback implements Callback {
                 } else {
                     message.obj = "网络异常";
                 }
-                message.arg1 = WHAT_ERROR;
+                message.arg1 = RESULT_ERROR;
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             message.obj = "数据异常";
-            message.arg1 = WHAT_ERROR;
+            message.arg1 = RESULT_ERROR;
         }
         if (handler != null) {
             handler.sendMessage(message);
@@ -79,14 +79,14 @@ public abstract class MainThreadCallback implements Callback {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                if (msg.arg1 == WHAT_ERROR) {
+                if (msg.arg1 == RESULT_ERROR) {
                     if (msg.obj != null) {
                         error = new Exception((String) msg.obj);
                     } else {
                         error = new Exception("网络异常");
                     }
                     onError(error);
-                } else if (msg.arg1 == WHAT_SUCCESS){
+                } else if (msg.arg1 == RESULT_SUCCESS){
                     onSuccess((String) msg.obj);
                 }
             } catch (Exception e) {

@@ -152,9 +152,9 @@ public class OkHttpManger {
                 .url(url);
         builder.headers(getHeaders().build());
         HttpConfig.method = "POST";
-        MediaType JSON = MediaType.parse("application/x-www-form-urlencoded");
+        MediaType formUrlEncoded = MediaType.parse("application/x-www-form-urlencoded");
         Request request = builder
-                .post(RequestBody.create(JSON, params))
+                .post(RequestBody.create(formUrlEncoded, params))
                 .build();
 
         if (requestBody != null){

@@ -32,11 +32,11 @@ public class BTDisplayCutout {
                 try {
                     // Null while the view is not attached to a window, so call the getters after
                     // attachment.
-                    WindowInsets windowInsetsCompat = view.getRootWindowInsets();
-                    if (windowInsetsCompat != null) {
+                    WindowInsets windowInsets = view.getRootWindowInsets();
+                    if (windowInsets != null) {
                         // Reflection avoids linking against the cutout API; where the method does
                         // not exist the lookup throws and null is returned.
-                        Object displayCutout =  windowInsetsCompat.getClass().getDeclaredMethod("getDisplayCutout").invoke(windowInsetsCompat);
+                        Object displayCutout =  windowInsets.getClass().getDeclaredMethod("getDisplayCutout").invoke(windowInsets);
                         return displayCutout;
                     }
                 }catch (Exception e){
