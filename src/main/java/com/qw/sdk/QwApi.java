@@ -91,8 +91,7 @@ public class QwApi {
     }
 
     public String getUid() {
-        String uid = AccountManager.getInstance().getUid();
-        return uid;
+        return AccountManager.getInstance().getUid();
     }
 
     /**

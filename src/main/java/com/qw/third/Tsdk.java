@@ -263,19 +263,17 @@ public class Tsdk extends SDKAdapter{
      */
     protected String getThirdLoginParam(String user_id,String token){
         JSONObject jsonObject = new JSONObject();
-        String result = null;
         try {
             jsonObject.put("openid", user_id);
             jsonObject.put("accesstoken", token);
             jsonObject.put("uuid", CommonUtils.getDeviceParams(QwSdk.getInstance().getActivity()));
             jsonObject.put("agent_id", CommonUtils.getAgentId(QwSdk.getInstance().getActivity()));
             jsonObject.put("site_id", CommonUtils.getSiteId(QwSdk.getInstance().getActivity()));
-            result = URLEncoder.encode(jsonObject.toString(), "utf-8");
+            return URLEncoder.encode(jsonObject.toString(), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return result;
     }
 
     @Override
@@ -318,14 +316,13 @@ public class Tsdk extends SDKAdapter{
      */
     public static boolean isFirstEnterApp(){
         // The default is true, so a device with no stored value counts as a first launch.
-        boolean isFirstEnterApp = (boolean)com.qw.sdk.utils.SPUtils.get(QwSdk.getInstance().getActivity(), SP_IS_FIRST_ENTER_APP, true);
-        return isFirstEnterApp;
+        return (boolean) SPUtils.get(QwSdk.getInstance().getActivity(), SP_IS_FIRST_ENTER_APP, true);
     }
     /**
      * 保存用户进入过app的状态
      */
     public static void saveFirstEnterApp(){
-        com.qw.sdk.utils.SPUtils.put(QwSdk.getInstance().getActivity(),SP_IS_FIRST_ENTER_APP,false);
+        SPUtils.put(QwSdk.getInstance().getActivity(),SP_IS_FIRST_ENTER_APP,false);
     }
     /**
      * 处理第一次进入游戏的逻辑

@@ -140,8 +140,7 @@ public class SplashActivity extends BaseActivity {
         if (!isFinishing()) {
             LoadingDialog.cancelDialogForLoading();
         }
-        TimerUtil timerUtil = new TimerUtil();
-        timerUtil.startTimer(new Runnable() {
+        new TimerUtil().startTimer(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);

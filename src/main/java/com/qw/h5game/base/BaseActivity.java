@@ -16,8 +16,7 @@ public class BaseActivity extends Activity {
         // The orientation comes from the manifest meta-data key H5GAME_ORIENTATION and is read as
         // a String.
         String orientation = (String) CommonUtils.getObjectFromMateData(this, "H5GAME_ORIENTATION");
-        OrientationUtil mOrientationUtil = new OrientationUtil();
-        mOrientationUtil.setOrientation(this, orientation);
+        new OrientationUtil().setOrientation(this, orientation);
     }
 
     @Override

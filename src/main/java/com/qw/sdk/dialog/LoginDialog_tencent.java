@@ -48,10 +48,8 @@ public class LoginDialog_tencent extends BaseDialogFragment implements View.OnCl
     }
 
    private LinearLayout.LayoutParams buildLayoutParams() {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-
-        return lp;
     }
 
    public int dpToPx(float dp) {

@@ -46,10 +46,8 @@ public class LoginMobileBaseDialog extends BaseDialogFragment implements View.On
 
     }
     private LinearLayout.LayoutParams buildLayoutParams() {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-
-        return lp;
     }
 
 

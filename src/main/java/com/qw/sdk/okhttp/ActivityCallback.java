@@ -33,8 +33,7 @@ public abstract class ActivityCallback implements Callback {
             @Override
             public void run() {
                 // getMessage may be null; the Exception passed to onError then has a null message.
-                String tip = e.getMessage();
-                deliverError(tip);
+                deliverError(e.getMessage());
             }
         });
 

@@ -74,10 +74,9 @@ public class OkHttpManger {
         if (sslParams != null) {
             builder.sslSocketFactory(sslParams.socketFactory, sslParams.trustManager);
         }
-        OkHttpClient client = builder.build();
         // Callers must pass a key present in clients. Otherwise clients.get returns null and
         // newCall throws a NullPointerException.
-        clients.put(HttpConfig.defaultClientKey, client);
+        clients.put(HttpConfig.defaultClientKey, builder.build());
     }
 
 

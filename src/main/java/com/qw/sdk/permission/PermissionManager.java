@@ -207,8 +207,7 @@ public class PermissionManager {
                 tip += "获取手机信息权限";
                 break;
         }
-        String tip2 = ",请您允许所需要的权限才能正常游戏，请点击【确定】按钮进行权限授权";
-        return tip + tip2;
+        return tip + ",请您允许所需要的权限才能正常游戏，请点击【确定】按钮进行权限授权";
     }
 
 
@@ -245,8 +244,7 @@ public class PermissionManager {
      */
     private void collectUngrantedPermissions(Context context){
         pendingPermissions.clear();
-        String[] tempPermissions = permissions;
-        for (int i = 0;i<tempPermissions.length;i++) {
+        for (int i = 0;i<permissions.length;i++) {
             if (ContextCompat.checkSelfPermission(context, permissions[i])
                     != PackageManager.PERMISSION_GRANTED) {
                 pendingPermissions.add(permissions[i]);

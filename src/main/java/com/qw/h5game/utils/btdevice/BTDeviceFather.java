@@ -16,8 +16,7 @@ public abstract class BTDeviceFather {
 
     //分辨率
     public Point getResolution() {
-        Point resolution = DeviceTools.getScreenRealSize();
-        return resolution;
+        return DeviceTools.getScreenRealSize();
     }
 
     //是否是刘海屏

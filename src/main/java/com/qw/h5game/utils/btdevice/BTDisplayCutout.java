@@ -36,8 +36,7 @@ public class BTDisplayCutout {
                     if (windowInsets != null) {
                         // Reflection avoids linking against the cutout API; where the method does
                         // not exist the lookup throws and null is returned.
-                        Object displayCutout =  windowInsets.getClass().getDeclaredMethod("getDisplayCutout").invoke(windowInsets);
-                        return displayCutout;
+                        return windowInsets.getClass().getDeclaredMethod("getDisplayCutout").invoke(windowInsets);
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -54,8 +53,7 @@ public class BTDisplayCutout {
             if (displayCutout != null) {
                 // The cast unboxes the reflected result as an Integer; any failure falls through
                 // to 0.
-                int safeInsetBottom = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetBottom").invoke(displayCutout);
-                return safeInsetBottom;
+                return (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetBottom").invoke(displayCutout);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -67,8 +65,7 @@ public class BTDisplayCutout {
         try {
             Object displayCutout = getDisplayCutout(mView.get());
             if (displayCutout != null) {
-                int safeInsetLeft = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetLeft").invoke(displayCutout);
-                return safeInsetLeft;
+                return (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetLeft").invoke(displayCutout);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -80,8 +77,7 @@ public class BTDisplayCutout {
         try {
             Object displayCutout = getDisplayCutout(mView.get());
             if (displayCutout != null) {
-                int safeInsetRight = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetRight").invoke(displayCutout);
-                return safeInsetRight;
+                return (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetRight").invoke(displayCutout);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -93,8 +89,7 @@ public class BTDisplayCutout {
         try {
             Object displayCutout = getDisplayCutout(mView.get());
             if (displayCutout != null) {
-                int safeInsetTop = (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetTop").invoke(displayCutout);
-                return safeInsetTop;
+                return (int)displayCutout.getClass().getDeclaredMethod("getSafeInsetTop").invoke(displayCutout);
             }
         }catch (Exception e){
             e.printStackTrace();
