@@ -274,7 +274,6 @@ public class MainActivity extends BaseActivity {
         ViewGroup vp = (ViewGroup) activity.getWindow().getDecorView();
         if (vp != null) {
             for (int i = 0; i < vp.getChildCount(); i++) {
-                vp.getChildAt(i).getContext().getPackageName();
                 // The NO_ID check is needed because getResourceEntryName throws for a view without
                 // an id. Only direct children of the decor view are checked.
                 if (vp.getChildAt(i).getId() != View.NO_ID && NAVIGATION.equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
