@@ -34,7 +34,7 @@ import java.util.List;
 import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartBTest {
+public class QwSdkTest {
     private BackendServer backend;
     private Activity activity;
     private final List<String> events = new ArrayList<>();

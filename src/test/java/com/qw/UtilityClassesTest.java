@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartATest {
+public class UtilityClassesTest {
 
     @Test
     public void sdkParamsReadsTypedValues() {

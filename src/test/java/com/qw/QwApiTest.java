@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartDTest extends SdkTestBase {
+public class QwApiTest extends SdkTestBase {
 
     View floatBall() {
         ViewGroup content = activity.findViewById(android.R.id.content);

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartCTest {
+public class HeartbeatAndRealNameTest {
     private BackendServer backend;
     private Activity activity;
 

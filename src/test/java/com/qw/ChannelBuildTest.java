@@ -26,7 +26,7 @@ import java.util.List;
 /** The channel build: channel id 2, the game SDK driving com.wanzi through com.qw.third. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.qw.third.QwApplication.class)
-public class PartGTest extends SdkTestBase {
+public class ChannelBuildTest extends SdkTestBase {
 
     @Before
     public void setUp() throws Exception {

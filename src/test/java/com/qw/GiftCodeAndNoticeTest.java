@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartETest extends SdkTestBase {
+public class GiftCodeAndNoticeTest extends SdkTestBase {
 
     /** Logs a player in by quick register and opens the account center. */
     void login() {

@@ -29,7 +29,7 @@ import java.time.*;
 import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartFTest extends SdkTestBase {
+public class H5GameAppTest extends SdkTestBase {
 
     static View find(Activity activity, String tag, String id) {
         TestUtil.idle();
