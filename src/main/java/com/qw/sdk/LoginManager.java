@@ -55,7 +55,7 @@ public class LoginManager {
         if (dialog == null) {
             return;
         }
-        if (!dialog.isAdded() && dialog.isVisible() == false && !dialog.isRemoving()) {
+        if (!dialog.isAdded() && !dialog.isVisible() && !dialog.isRemoving()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 fm.beginTransaction().add(dialog, "logindialog").commitNowAllowingStateLoss();

@@ -60,7 +60,7 @@ public class LogReportSDK extends LogReportAdapter {
             public void onDataArrived(String s) {
                 Log.i("onDataArrived result is " + s);
                 Context context = reference.get();
-                if (null != context && context instanceof Activity) {
+                if (context instanceof Activity) {
                     AuthenticationNoticeDialog.showNotice((Activity) context, s);
                 } else {
                     Log.i("onDataArrived reference context is " + null);
